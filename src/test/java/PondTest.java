@@ -38,4 +38,15 @@ public class PondTest {
 		Sketch.key(sketch, 'v');
 		assertFalse(sketch.showvalues);
 	}
+
+	@Test
+	public void arrowsWithNoCurrenciesChangeNothing() throws InterruptedException {
+		Sketch.move(sketch, 900, 20);
+		Sketch.click(sketch, 875, 50);
+		Sketch.click(sketch, 875, 600);
+		Sketch.frames(sketch, 5);
+		assertTrue(sketch.currencies.isEmpty());
+		assertEquals(0xFF646464, sketch.mn.topArrowColor);
+		assertEquals(0xFFFFFFFF, sketch.mn.bottomArrowColor);
+	}
 }

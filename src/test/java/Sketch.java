@@ -1,3 +1,8 @@
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import processing.core.PApplet;
 import processing.core.PConstants;
 import processing.event.KeyEvent;
@@ -5,10 +10,13 @@ import processing.event.MouseEvent;
 
 // Runs the real sketch under the display, as fish_rich36.main does, and drives it through its
 // own event queue.
-class Sketch {
+public class Sketch {
+
+	static final ConcurrentLinkedQueue<Runnable> tasks = new ConcurrentLinkedQueue<Runnable>();
 
 	static fish_rich36 start() {
 		fish_rich36 sketch = new fish_rich36();
+		sketch.registerMethod("post", new Sketch());
 		PApplet.runSketch(new String[] { "fish_rich36" }, sketch);
 		return sketch;
 	}
@@ -36,6 +44,19 @@ class Sketch {
 	static void key(PApplet sketch, char key) throws InterruptedException {
 		sketch.postEvent(new KeyEvent(null, System.currentTimeMillis(), KeyEvent.PRESS, 0, key, key));
 		frames(sketch, 2);
+	}
+
+	// Called by the sketch after each draw(): runs the tasks handed to atFrameEnd before it began,
+	// so a task handed on by the test after another one runs a frame later.
+	public void post() {
+		for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
+	}
+
+	// Runs a task on the sketch's own thread, after its next draw(), and returns its result.
+	static <T> T atFrameEnd(Callable<T> task) throws Exception {
+		FutureTask<T> future = new FutureTask<T>(task);
+		tasks.add(future);
+		return future.get(120, TimeUnit.SECONDS);
 	}
 
 	// Closes the window without exit(), which would end the JVM.
