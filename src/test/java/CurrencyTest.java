@@ -35,7 +35,8 @@ public class CurrencyTest {
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
 
 		sketch = Sketch.start();
-		while (!sketch.bodiesReady) Sketch.frames(sketch, 1);
+		for (int i = 0; i < 300 && !sketch.bodiesReady; i++) Sketch.frames(sketch, 1);
+		assertTrue("the currencies arrived", sketch.bodiesReady);
 	}
 
 	@AfterClass
@@ -69,12 +70,13 @@ public class CurrencyTest {
 
 	@Test
 	public void pointerOpensAndClosesTheMenu() throws InterruptedException {
+		// 12 px a frame: 49 frames from 40 to 625.
 		Sketch.move(sketch, 900, 20);
-		while (sketch.mn.menuHeight < 625) Sketch.frames(sketch, 1);
-		assertTrue(sketch.mn.mouseIsInTheHouse);
+		Sketch.frames(sketch, 55);
+		assertEquals(625, sketch.mn.menuHeight);
 		Sketch.move(sketch, 100, 300);
-		while (sketch.mn.menuHeight > 40) Sketch.frames(sketch, 1);
-		assertFalse(sketch.mn.mouseIsInTheHouse);
+		Sketch.frames(sketch, 55);
+		assertEquals(40, sketch.mn.menuHeight);
 	}
 
 	@Test
