@@ -972,7 +972,8 @@ public class fish_rich36 extends PApplet {
 
 			//for the custom menu interaction
 			if (mouseIsInTheHouse) {
-				if (mouseX > width-180 && mouseY >= 60 && mouseY <= 590) {
+				// Each drawn row (yText 70 to 580) answers from yText-10 up to, not including, yText+5.
+				if (mouseX > width-180 && mouseY >= 60 && mouseY < 585) {
 
 					// Multiplying and dividing by 15 leaves mouseY unchanged, as a float.
 					float listY = 15 * PApplet.parseFloat(mouseY)/15;
@@ -980,7 +981,7 @@ public class fish_rich36 extends PApplet {
 					for (int i = 0; i < currencies.size(); i++) {
 						Currency current = (Currency) currencies.get(i);
 
-						if (listY >= current.yText-10 && listY <= current.yText+5) {
+						if (listY >= current.yText-10 && listY < current.yText+5) {
 							//a fish was selected from the list
 							println("Fish "+i+" Has been selected");
 							current.isSelected =! current.isSelected;

@@ -88,6 +88,15 @@ public class CurrencyTest {
 		Sketch.click(sketch, 850, 68);
 		assertFalse(currency(0).isSelected);
 		assertNull(fish(0));
+
+		// The line between rows 0 and 1 belongs to row 1 alone; under the last drawn row, hidden row 35 is not hit.
+		Sketch.click(sketch, 850, 75);
+		Sketch.click(sketch, 850, 587);
+		assertFalse(currency(0).isSelected);
+		assertTrue(currency(1).isSelected);
+		assertFalse(currency(35).isSelected);
+		Sketch.click(sketch, 850, 75);
+		assertNull(fish(1));
 	}
 
 	@Test
