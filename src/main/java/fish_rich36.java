@@ -143,7 +143,7 @@ public class fish_rich36 extends PApplet {
 	public void netEvent(XMLRequest r){
 		String[] fishCodes = r.getElementArray("code");
 		String[] fishRates = r.getElementArray("rate");
-		String[] fishNames = r.getElementArray("description");
+		String[] fishCountries = r.getElementArray("description");
 
 		// The code, rate and description arrays are read by the same index, so they must be
 		// equally long and in matching order; f also sets the list row.
@@ -155,14 +155,12 @@ public class fish_rich36 extends PApplet {
 			float maxSpeed = constrain(40/currentCountriesRate,1,50);
 			// Rescales 1..50 onto a path speed of 0.1..0.5; 10 becomes about 0.173.
 			maxSpeed = map(maxSpeed, 1, 50, 0.1f, 0.5f);
-			String fishName = fishNames[f];
 			// The code is passed as the Currency name, so its image is code + ".jpg", and the
 			// description becomes the listed country. getGoing is a wait of 500 to 5000 frames
 			// before leaving the pond.
-			String code = fishCodes[f];
 
 			//this adds the currencies to the Flock
-			flock.addCurrency(new Currency(f, code, fishName, PApplet.parseInt(random(500, 5000)), maxSpeed));
+			flock.addCurrency(new Currency(f, fishCodes[f], fishCountries[f], PApplet.parseInt(random(500, 5000)), maxSpeed));
 
 		}      
 		bodiesReady = true;
