@@ -973,13 +973,10 @@ public class fish_rich36 extends PApplet {
 				// Each drawn row (yText 70 to 580) answers from yText-10 up to, not including, yText+5.
 				if (mouseX > width-180 && mouseY >= 60 && mouseY < 585) {
 
-					// Multiplying and dividing by 15 leaves mouseY unchanged, as a float.
-					float listY = 15 * PApplet.parseFloat(mouseY)/15;
-
 					for (int i = 0; i < currencies.size(); i++) {
 						Currency current = (Currency) currencies.get(i);
 
-						if (listY >= current.yText-10 && listY < current.yText+5) {
+						if (mouseY >= current.yText-10 && mouseY < current.yText+5) {
 							//a fish was selected from the list
 							println("Fish "+i+" Has been selected");
 							current.isSelected =! current.isSelected;
