@@ -1175,11 +1175,9 @@ public class fish_rich36 extends PApplet {
 		float timer;
 		int yStop;
 		
-		Particle(PVector l, int xMin, int xMax, int yStopB) {
+		Particle(PVector l, int xSpeedMin, int xSpeed, int yStopB) {
 		  acc = new PVector(0,0.1f);
-		  // xMin and xMax here are the system's xSpeedMin and xSpeed, so they bound horizontal
-		  // speed, not position.
-		  vel = new PVector(random(xMin,xMax),random(-1,2));
+		  vel = new PVector(random(xSpeedMin,xSpeed),random(-1,2));
 		  loc = l.get();
 		  r = 7.0f;
 		  timer = 50.0f; //lifespan of the particle
