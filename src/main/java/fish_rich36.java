@@ -785,7 +785,7 @@ public class fish_rich36 extends PApplet {
 		int topArrowColor;
 		int bottomArrowColor;
 
-		PFont Arial;                                      
+		PFont BerlinSans;                                      
 
 		PImage fishBack;
 		PImage fishFront;
@@ -805,7 +805,7 @@ public class fish_rich36 extends PApplet {
 			topArrowColor = color(100);
 			bottomArrowColor = color(255);
 
-			Arial = loadFont("BerlinSansFB-Reg-18.vlw");
+			BerlinSans = loadFont("BerlinSansFB-Reg-18.vlw");
 
 			mouseIsInTheHouse = false;
 			menuHeight = 0;
@@ -936,7 +936,7 @@ public class fish_rich36 extends PApplet {
 			stroke(100);
 			strokeWeight(3);
 
-			textFont(Arial, 18);
+			textFont(BerlinSans, 18);
 			text("Add a Fish", width-134, 25);
 
 			line(width-154, 15, width-147, 22);
