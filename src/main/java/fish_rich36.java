@@ -492,21 +492,21 @@ public class fish_rich36 extends PApplet {
 			// With the pond values from Mother_Nature (610, 480, 410, 200) and r 90, a fish is
 			// steered back toward (610, 480) when x falls under 520 or over 700, or y under 460 or
 			// over 500. Under y 295 both components are replaced.
-			PVector rTwo = steer(new PVector(xPond, yPond), false);
+			PVector toPond = steer(new PVector(xPond, yPond), false);
 
 			//need to optimize these values to include the background image
 			//left side boundaries
-			if (loc.x < xPond-pondWidth/2+r+25) acc.x = rTwo.x;
-			if (loc.y < yPond-pondHeight/2+r-10) acc.y = rTwo.y ;
+			if (loc.x < xPond-pondWidth/2+r+25) acc.x = toPond.x;
+			if (loc.y < yPond-pondHeight/2+r-10) acc.y = toPond.y ;
 
 			//right side bondaries
-			if (loc.x > xPond+pondWidth/2-r-25) acc.x = rTwo.x;
-			if (loc.y > yPond+pondHeight/2-r+10) acc.y = rTwo.y ;
+			if (loc.x > xPond+pondWidth/2-r-25) acc.x = toPond.x;
+			if (loc.y > yPond+pondHeight/2-r+10) acc.y = toPond.y ;
 
 			//top boundaries
 			if (loc.y < yPond-pondHeight/2+r-175) {
-				acc.y = rTwo.y;
-				acc.x = rTwo.x;
+				acc.y = toPond.y;
+				acc.x = toPond.x;
 			}
 		}
 
